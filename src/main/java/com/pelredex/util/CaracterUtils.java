@@ -3,6 +3,7 @@ package com.pelredex.util;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -216,7 +217,7 @@ public class CaracterUtils {
         ByteBuffer inputBuffer = ByteBuffer.wrap(str.getBytes());
         CharBuffer data = utf8.decode(inputBuffer);
         ByteBuffer outputBuffer = iso.encode(data);
-        byte[] outputData = outputBuffer.array();
+        byte[] outputData = Arrays.copyOf(outputBuffer.array(), outputBuffer.limit());
         return new String(outputData);
 
     }
@@ -240,7 +241,7 @@ public class CaracterUtils {
         // encode with UTF-8
         ByteBuffer outputBuffer = utf8charset.encode(data);
 
-        byte[] outputData = outputBuffer.array();
+        byte[] outputData = Arrays.copyOf(outputBuffer.array(), outputBuffer.limit());
         return new String(outputData);
     }
 
