@@ -90,10 +90,8 @@ public class ExcelUtils {
                     addValueCell(sheet, ((Map.Entry) column).getValue());
                 } else {
                     Object conteudo = ReflectionUtils.getValueByField(itemLinha, (Field) column);
-                    // A null field value creates no cell.
-                    if (conteudo != null) {
-                        addValueCell(sheet, conteudo);
-                    }
+                    // A null field value gives an empty cell, so the next values stay under their headers.
+                    addValueCell(sheet, conteudo == null ? "" : conteudo);
                 }
             });
         });
