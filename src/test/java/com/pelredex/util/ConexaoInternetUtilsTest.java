@@ -18,16 +18,22 @@ class ConexaoInternetUtilsTest {
         System.clearProperty("http.proxyPort");
     }
 
+    private static void proxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
     @Test
     void ipInternetReadsTheAddressFromThePage() throws Exception {
-        int port;
-        try (ServerSocket page = PublicIpPage.start(0)) {
-            port = page.getLocalPort();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(port));
-            assertEquals("127.0.0.1", ConexaoInternetUtils.ipInternet());
+        try (ServerSocket nothingListening = new ServerSocket(0)) {
+            proxy(nothingListening.getLocalPort());
         }
         assertEquals("", ConexaoInternetUtils.ipInternet());
+
+        try (ServerSocket page = PublicIpPage.start(0)) {
+            proxy(page.getLocalPort());
+            assertEquals("127.0.0.1", ConexaoInternetUtils.ipInternet());
+        }
     }
 
     @Test
