@@ -23,8 +23,8 @@ public final class CloneBeanUtils {
     private CloneBeanUtils() {}
 
     /**
-     * First makes a shallow copy, then rebuilds it property by property. A top-level property
-     * equal to bean is set to that shallow copy, not to the returned object.
+     * First makes a shallow copy, then rebuilds it property by property. A property equal to bean,
+     * at any depth, is set to the returned object.
      */
     public static Object cloneBean(Class<?> classe, Object bean) {
         try {
@@ -52,7 +52,9 @@ public final class CloneBeanUtils {
                 // Excludes the "class" entry that describe always reports.
                 if (propertyValue != null && !propertyValue.getClass().isAssignableFrom(Class.class)
                         && PropertyUtils.isWriteable(cloneBean, entry.getKey().toString())) {
-                    setProperty(cloneOriginalBean, originalBean, cloneBean, entry, propertyValue);
+                    // The top-level call hands on its new instance as the root's clone; deeper
+                    // calls hand on the one they received.
+                    setProperty(cloneOriginalBean == object ? cloneBean : cloneOriginalBean, originalBean, cloneBean, entry, propertyValue);
                 }
             }
 
@@ -76,7 +78,7 @@ public final class CloneBeanUtils {
             PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), cloneOriginalBean);
         } else {
             /** Adiciona a property */
-            Object nestedCloneBean = cloneBean(propertyValue, cloneBean, originalBean);
+            Object nestedCloneBean = cloneBean(propertyValue, cloneOriginalBean, originalBean);
             PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), nestedCloneBean);
         }
     }

@@ -45,6 +45,9 @@ class CloneBeanUtilsTest {
         filho.setNome("filho");
         filho.setPai(raiz);
         raiz.setFilho(filho);
+        No neto = new No();
+        neto.setPai(raiz);
+        filho.setFilho(neto);
 
         No clone = (No) CloneBeanUtils.cloneBean(No.class, raiz);
 
@@ -55,6 +58,7 @@ class CloneBeanUtilsTest {
         assertNotSame(filho, clone.getFilho());
         assertEquals("filho", clone.getFilho().getNome());
         assertSame(clone, clone.getFilho().getPai());
+        assertSame(clone, clone.getFilho().getFilho().getPai());
     }
 
     @Test
