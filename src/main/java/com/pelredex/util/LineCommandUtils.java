@@ -33,6 +33,7 @@ public final class LineCommandUtils {
         commands.add(command);
 		BufferedReader br = null;
     	ProcessBuilder p = new ProcessBuilder(commands);
+		p.redirectError(ProcessBuilder.Redirect.DISCARD);
 		Process process = p.start();
 		try (InputStream is = process.getInputStream();
 			 InputStreamReader isr = new InputStreamReader(is)) {

@@ -1,6 +1,9 @@
 package com.pelredex.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -13,7 +16,9 @@ class LineCommandUtilsTest {
         assertEquals("UM\nDOIS", log.toString());
         assertEquals(0, LineCommandUtils.executaCommando("echo tres", log));
         assertEquals("UM\nDOIS\ntres", log.toString());
-        assertEquals(3, LineCommandUtils.executaCommando("echo erro >&2; exit 3"));
+        // More stderr than a pipe holds must not block the command.
+        assertEquals(3, assertTimeoutPreemptively(Duration.ofSeconds(30),
+                () -> LineCommandUtils.executaCommando("printf '%0200000d' 0 >&2; exit 3")));
     }
 
 }
