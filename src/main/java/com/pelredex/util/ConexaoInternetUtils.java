@@ -101,7 +101,7 @@ public class ConexaoInternetUtils {
                 // Saida em ingles ("time=") ou em portugues ("tempo=")
                 if (resposta.indexOf("tempo") < 0) {
                     posicaoInicio = resposta.indexOf("time") + 5;
-                    posicaoFim = resposta.indexOf(" ms");
+                    posicaoFim = resposta.indexOf("ms", posicaoInicio);
                 } else {
                     posicaoInicio = resposta.indexOf("tempo") + 6;
                     posicaoFim = resposta.indexOf("ms TTL");
