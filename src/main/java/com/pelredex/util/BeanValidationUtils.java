@@ -25,6 +25,7 @@ public final class BeanValidationUtils {
             ValidatorFactory factory = Validation.buildDefaultValidatorFactory();
             Validator validator = factory.getValidator();
             Set<ConstraintViolation<T>> constraintViolations = validator.validate(objeto, classes);
+            factory.close();
 
             if (!constraintViolations.isEmpty()) {
                 throw new ConstraintViolationException(constraintViolations);
@@ -40,6 +41,7 @@ public final class BeanValidationUtils {
         ValidatorFactory factory = Validation.buildDefaultValidatorFactory();
         Validator validator = factory.getValidator();
         Set<ConstraintViolation<T>> constraintViolations = validator.validateProperty(objeto, property, classes);
+        factory.close();
 
         if (!constraintViolations.isEmpty()) {
             throw new ConstraintViolationException(constraintViolations);
@@ -50,6 +52,7 @@ public final class BeanValidationUtils {
         ValidatorFactory factory = Validation.buildDefaultValidatorFactory();
         Validator validator = factory.getValidator();
         Set<ConstraintViolation<T>> constraintViolations = validator.validateValue(classe, property, value, classes);
+        factory.close();
 
         if (!constraintViolations.isEmpty()) {
             throw new ConstraintViolationException(constraintViolations);

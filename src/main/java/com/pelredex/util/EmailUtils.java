@@ -13,7 +13,7 @@ public final class EmailUtils {
 	 * A null address is not handled here. Only isValidAndNotRequired accepts null.
 	 */
 	public static boolean isValid(String email) {
-		Pattern p = Pattern.compile("^[A-Za-z0-9._-]*@[A-Za-z0-9._-]+.[A-Za-z]{2,4}+(.[A-Za-z]{2})*$");
+		Pattern p = Pattern.compile("^[A-Za-z0-9._-]+@[A-Za-z0-9._-]+\\.[A-Za-z]{2,4}+(\\.[A-Za-z]{2})*$");
 		Matcher m = p.matcher(email);
 		return m.find();
 	}
