@@ -40,9 +40,8 @@ public class GlobalInformation implements Serializable {
 
     public boolean exists(String key) {
         try {
-            // With no SessionInformation bean this looks at the application fallback, as get does.
-            return sessionInformation.isUnsatisfied() ? applicationInformation.get(getKeyApplication(key)) != null
-                    : sessionInformation.get().get(key) != null;
+            // With no SessionInformation bean get() throws, so this falls back as set and get do.
+            return sessionInformation.get().get(key) != null;
         } catch (Exception e) {
             return applicationInformation.get(getKeyApplication(key)) != null;
         }
