@@ -20,13 +20,13 @@ public final class HashTagUtils {
 	}
 
 	/**
-	 * Flag 2 is Pattern.CASE_INSENSITIVE. Sources are tried in a fixed order: the map, then system
+	 * Tags match in any case. Sources are tried in a fixed order: the map, then system
 	 * properties under the key as written, then environment variables under the uppercased key,
 	 * then system properties under the uppercased key. Example: "x=#{a}" with a→"1" gives "x=1".
 	 */
 	public static String substituirHashTag(String expressaoRegular, String conteudo, Map<String, String> hashTags) {
 		String retorno = conteudo;
-		Pattern pattern = Pattern.compile(expressaoRegular, 2);
+		Pattern pattern = Pattern.compile(expressaoRegular, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(retorno);
 		// The matcher scans the original text. Each replace swaps every occurrence of that tag at
 		// once.
@@ -52,7 +52,7 @@ public final class HashTagUtils {
 
 	private static String substituirHashTagCadastradoServidorAplicacao(String expressaoRegular, String conteudo) {
 		String valueReturn = conteudo;
-		Pattern pattern = Pattern.compile(expressaoRegular, 2);
+		Pattern pattern = Pattern.compile(expressaoRegular, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(valueReturn);
 		while (matcher.find()) {
 			String hashTag        = matcher.group(0);
@@ -67,7 +67,7 @@ public final class HashTagUtils {
 
 	private static String substituirHashTagCadastradoVariavelAmbiente(String expressaoRegular, String conteudo) {
 		String valueReturn = conteudo;
-		Pattern pattern = Pattern.compile(expressaoRegular, 2);
+		Pattern pattern = Pattern.compile(expressaoRegular, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(valueReturn);
 		while (matcher.find()) {
 			String hashTag          = matcher.group(0);
@@ -82,7 +82,7 @@ public final class HashTagUtils {
 
 	private static String substituirHashTagParametroJvm(String expressaoRegular, String conteudo) {
 		String valueReturn = conteudo;
-		Pattern pattern = Pattern.compile(expressaoRegular, 2);
+		Pattern pattern = Pattern.compile(expressaoRegular, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(valueReturn);
 		while (matcher.find()) {
 			String hashTag     = matcher.group(0);
