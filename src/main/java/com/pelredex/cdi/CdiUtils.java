@@ -16,10 +16,9 @@ public final class CdiUtils {
     }
 
     @Deprecated
-    @SuppressWarnings("unchecked")
     public static <T> T getInstanceReference(Class<T> clazz) {
         // select(...).get() fails when no bean or more than one bean matches the class.
-        return (T) CDI.current().select(clazz).get();
+        return CDI.current().select(clazz).get();
     }
 
 }

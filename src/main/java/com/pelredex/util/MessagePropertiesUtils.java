@@ -16,7 +16,7 @@ public final class MessagePropertiesUtils {
     }
 
     public static String messageBundleParam(String baseName, String key, String parametro) {
-        return messageBundle(baseName, key, (Object) parametro);
+        return messageBundle(baseName, key, parametro);
     }
 
     public static String messageBundle(String baseName, String key, Object... parameters) {
