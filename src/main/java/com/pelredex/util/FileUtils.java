@@ -21,7 +21,7 @@ import java.util.Locale;
 
 public final class FileUtils {
 
-	private static final int MIL_VINTE_QUATRO = 1024;
+	private static final int TAMANHO_BUFFER = 1024;
 
 	private FileUtils() {
 	}
@@ -62,7 +62,7 @@ public final class FileUtils {
 		File destino = new File(arquivoDestino);
 		try (OutputStream out = new FileOutputStream(destino);
 			 InputStream in = new FileInputStream(origem)) {
-			byte[] buf = new byte[MIL_VINTE_QUATRO];
+			byte[] buf = new byte[TAMANHO_BUFFER];
 			int len;
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
@@ -164,7 +164,7 @@ public final class FileUtils {
 
 	public static void save(File arquivo, InputStream is) {
 		try (OutputStream os = new FileOutputStream(arquivo)) {
-			byte[] bytes = new byte[MIL_VINTE_QUATRO];
+			byte[] bytes = new byte[TAMANHO_BUFFER];
 			int read;
 			while ((read = is.read(bytes)) != -1) {
 				os.write(bytes, 0, read);
