@@ -28,8 +28,7 @@ public class ConexaoInternetUtils {
                 // indexOf > 0 means a marker at the very start of a line is not matched.
                 if (line.indexOf("Meu IP - Meu") > 0) {
                     line = buffer.readLine();
-                    String ip = line.substring(line.indexOf(">") + 1, line.indexOf("</span>"));
-                    return ip;
+                    return line.substring(line.indexOf(">") + 1, line.indexOf("</span>"));
                 }
 
                 line = buffer.readLine();
@@ -61,7 +60,7 @@ public class ConexaoInternetUtils {
         for (int i = 0; i < 5; i++) {
             String resposta = "";
             int fim = 0;
-            boolean kbo = false;
+            boolean encontrouTtl = false;
             String[] comando;
 
             if (ip != null && ip.startsWith("-")) {
@@ -86,11 +85,11 @@ public class ConexaoInternetUtils {
                     for (int j = 0; j <= fim; j++) {
                         //Verifica a string "TTL="
                         if (resposta.toLowerCase().indexOf("ttl=") > -1) {
-                            kbo = true;
+                            encontrouTtl = true;
                             break;
                         }
                     }
-                    if (kbo) {
+                    if (encontrouTtl) {
                         break;
                     } else {
                         resposta = "HOST DOWN";
