@@ -170,8 +170,7 @@ public class CaracterUtils {
      */
     public static String formataLikeSql(String conteudo) {
         if (NumberUtils.containsOnlyNumber(conteudo)) {
-            Long numero = Long.valueOf(conteudo);
-            return numero.toString();
+            return Long.valueOf(conteudo).toString();
         } else {
             return conteudo.toLowerCase(Locale.forLanguageTag(PT_BR));
         }

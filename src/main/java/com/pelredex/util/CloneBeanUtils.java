@@ -179,8 +179,7 @@ public final class CloneBeanUtils {
             field.setAccessible(false);
         }
 
-        String aRetornar = sb.substring(0, sb.length() - 2);
-        return aRetornar + "]";
+        return sb.substring(0, sb.length() - 2) + "]";
     }
 
 }
