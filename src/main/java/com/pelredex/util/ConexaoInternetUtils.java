@@ -69,7 +69,7 @@ public class ConexaoInternetUtils {
             }
 
             //Windows ou  Linux ??
-            if (System.getProperty("os.name").toLowerCase().indexOf("window") > -1) {//Windows
+            if (OperationSystemUtils.windows()) {//Windows
                 comando = new String[] {"ping", "-n", "1", ip};
             } else {
                 comando = new String[] {"ping", "-c", "1", ip};//Linux
